@@ -95,7 +95,6 @@ public class BolumlerAdapter extends PagerAdapter {
         return LengthUtils.length(list);
     }
 
-    @Override
     public float getPageWidth(int position) {
         return pageWidth;
     }

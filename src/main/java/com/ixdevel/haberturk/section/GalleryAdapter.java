@@ -77,7 +77,6 @@ public class GalleryAdapter extends PagerAdapter {
         return LengthUtils.length(list);
     }
 
-    @Override
     public float getPageWidth(int position) {
         // 1 means each page fills the whole pager width.
         return 1;

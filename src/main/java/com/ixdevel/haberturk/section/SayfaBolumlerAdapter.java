@@ -38,7 +38,6 @@ public class SayfaBolumlerAdapter extends PagerAdapter {
 		this.pageWidth = activity.getResources().getFraction(R.dimen.sayfa_bolumler_page_width, 1, 1);
 	}
 
-	@Override
 	public float getPageWidth(int position) {
 		return pageWidth;
 	}

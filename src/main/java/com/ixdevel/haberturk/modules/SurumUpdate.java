@@ -1,0 +1,7 @@
+package com.ixdevel.haberturk.modules;
+
+/**
+ * The version update answer; nothing reads its fields yet.
+ */
+public class SurumUpdate {
+}

@@ -1,0 +1,7 @@
+package com.torlarix.helper;
+
+/**
+ * Time helper held by the base activities and fragments.
+ */
+public class UtilTime {
+}

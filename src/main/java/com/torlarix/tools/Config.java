@@ -1,0 +1,7 @@
+package com.torlarix.tools;
+
+/**
+ * Base of the app's constants.
+ */
+public class Config {
+}
