@@ -22,6 +22,7 @@ import com.torlarix.utils.SDCardFileUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.ixdevel.haberturk.config.BaseUrl;
 import com.ixdevel.haberturk.modules.Notifications;
 import com.ixdevel.haberturk.modules.Notify_command;
 import com.ixdevel.haberturk.modules.Push;
@@ -70,7 +71,7 @@ public class CustomReceiver extends BroadcastReceiver {
 				id = ShareTool.get(sharepref, "push_id", "0");
 				AsyncHttpClient client = new AsyncHttpClient();
 
-				client.get(String.format("https://client.example/api1_0_0/notification.json?app_name=%s&id=%s", "HT_Android", id),
+				client.get(String.format(BaseUrl.PUSH, "HT_Android", id),
 						new AsyncHttpResponseHandler() {
 							@Override
 							public void onSuccess(String response) {

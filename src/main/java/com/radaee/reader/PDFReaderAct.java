@@ -16,6 +16,7 @@ import com.torlarix.utils.LengthUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.ixdevel.haberturk.BaseFragment;
 import com.ixdevel.haberturk.R;
+import com.ixdevel.haberturk.config.BaseUrl;
 import com.ixdevel.haberturk.modules.Pages;
 import com.ixdevel.haberturk.modules.Record;
 import com.ixdevel.haberturk.section.ReaderFragmentActivity;
@@ -286,7 +287,7 @@ public class PDFReaderAct extends BaseFragment implements android.view.View.OnCl
 				}
 				
 				if(Utility.isOnline(activity))
-					client.get(String.format("https://client.publisher.example/api1_0_0/page.json?id=%s", page.getPbp_id()), new MyClient(page.getPbp_id(), (num+adet)) {
+					client.get(String.format(BaseUrl.PAGE, page.getPbp_id()), new MyClient(page.getPbp_id(), (num+adet)) {
 
 						@Override
 						public void onSuccess(String response) {

@@ -15,6 +15,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ixdevel.haberturk.BaseFragment;
 import com.ixdevel.haberturk.R;
+import com.ixdevel.haberturk.config.BaseUrl;
 import com.ixdevel.haberturk.dialog.OnFragmentDialogListener;
 import com.ixdevel.haberturk.modules.Uye;
 import com.ixdevel.haberturk.tools.JsonTool;
@@ -135,7 +136,7 @@ public class ArsivFragment extends BaseFragment implements OnClickListener, OnIt
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.addHeader("iPad-Client-ID", uye.getClientID());
     	client.addHeader("iPad-Client-Key", uye.getClientKey());
-		client.get("https://api.example/api1_0_0/daylist_images.json", new AsyncHttpResponseHandler() {
+		client.get(BaseUrl.DAY_LIST_IMAGES, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String response) {
 				DayList dayList = JsonTool.getDayListImages(response);

@@ -4,7 +4,10 @@ public class BaseUrl {
 
 	// -------- API URL --------
 
-	private static final String BASE_URL = "https://api.newsclient.example/";
+	/**
+	 * The system property BASE_URL points the app at another server.
+	 */
+	private static final String BASE_URL = System.getProperty("BASE_URL", "https://api.newsclient.example/");
 	/**
 	 * Every API endpoint below shares this versioned prefix, so changing it moves all of them.
 	 */
@@ -24,7 +27,7 @@ public class BaseUrl {
 
 	// -------- E-GAZETE URL --------
 
-	private static final String BASE_EGAZETE = "https://epaper.newspaper.example/";
+	private static final String BASE_EGAZETE = System.getProperty("BASE_EGAZETE", "https://epaper.newspaper.example/");
 	/**
 	 * Takes two %s values, filled in order by String.format.
 	 */

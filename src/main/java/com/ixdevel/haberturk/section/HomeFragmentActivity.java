@@ -21,6 +21,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ixdevel.haberturk.BaseEmptyFragmentActivity;
 import com.ixdevel.haberturk.R;
 import com.ixdevel.haberturk.arsiv.StackArsiv;
+import com.ixdevel.haberturk.config.BaseUrl;
 import com.ixdevel.haberturk.db.DataBaseHelper;
 import com.ixdevel.haberturk.dbclass.Publication;
 import com.ixdevel.haberturk.dialog.OnFragmentDialogListener;
@@ -514,7 +515,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.addHeader("iPad-Client-ID", uye.getClientID());
 		client.addHeader("iPad-Client-Key", uye.getClientKey());
-		client.get(String.format("https://client.example/api1_0_0/day.json?date=%s", date), new AsyncHttpResponseHandler() {
+		client.get(String.format(BaseUrl.DAY, date), new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(String response) {

@@ -17,6 +17,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.ixdevel.haberturk.BaseFragment;
 import com.ixdevel.haberturk.R;
+import com.ixdevel.haberturk.config.BaseUrl;
 import com.ixdevel.haberturk.modules.Uye;
 import com.ixdevel.haberturk.modules.UyeControl;
 import com.ixdevel.haberturk.tools.JsonTool;
@@ -124,7 +125,7 @@ public class AbonelikTasiFragment extends BaseFragment implements View.OnClickLi
 		params.put("client_id", uye.getClientID());
 		params.put("old_client_key", uye.getClientKey());
 		params.put("new_client_key", newToken);
-		client.post("https://api.example/subscription/transfer.json", params, new AsyncHttpResponseHandler() {
+		client.post(BaseUrl.SUBSCRIPTION_TRANSFER, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(String arg0) {
@@ -183,7 +184,7 @@ public class AbonelikTasiFragment extends BaseFragment implements View.OnClickLi
 		params.put("app_name", "HT_Android");
 		params.put("app_ver", "1.0.0");
 		Log.i("params: " + params.toString());
-		client.get("https://api.example/subscription/client.json", params, new AsyncHttpResponseHandler() {
+		client.get(BaseUrl.SUBSCRIPTION_CLIENT, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(String arg0) {
@@ -218,7 +219,7 @@ public class AbonelikTasiFragment extends BaseFragment implements View.OnClickLi
 		params.put("app_name", "HT_Android");
 		params.put("client_id", uye.getClientID());
 		params.put("client_key", uye.getClientKey());
-		client.get("https://api.example/subscription/control.json", params, new AsyncHttpResponseHandler() {
+		client.get(BaseUrl.SUBSCRIPTION_CONTROL, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(String arg0) {

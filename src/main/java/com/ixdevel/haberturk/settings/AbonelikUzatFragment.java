@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.ixdevel.haberturk.BaseFragment;
 import com.ixdevel.haberturk.R;
+import com.ixdevel.haberturk.config.BaseUrl;
 
 /**
  * Offers monthly and yearly purchases. Both open SatinAlActivity and differ only in the "url"
@@ -50,12 +51,12 @@ public class AbonelikUzatFragment extends BaseFragment implements View.OnClickLi
 		// Adding a plan means a new view id here and a matching URL extra.
 		case R.id.otuz:
 			Intent aylik = new Intent(activity, SatinAlActivity.class);
-			aylik.putExtra("url", "https://egazete.example/satinal/mobil/aylik-abonelik");
+			aylik.putExtra("url", BaseUrl.AYLIK);
 			startActivity(aylik);
 			break;
 		case R.id.uc_yuz_altmis_bes:
 			Intent yillik = new Intent(activity, SatinAlActivity.class);
-			yillik.putExtra("url", "https://egazete.example/satinal/mobil/yillik-abonelik");
+			yillik.putExtra("url", BaseUrl.YILLIK);
 			startActivity(yillik);
 			break;
 		}

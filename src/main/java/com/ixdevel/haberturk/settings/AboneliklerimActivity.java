@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import com.torlarix.tools.Log;
 import com.ixdevel.haberturk.BaseActivity;
 import com.ixdevel.haberturk.R;
+import com.ixdevel.haberturk.config.BaseUrl;
 import com.ixdevel.haberturk.modules.Uye;
 import com.ixdevel.haberturk.tools.JsonTool;
 import com.ixdevel.haberturk.tools.Utility;
@@ -106,7 +107,7 @@ public class AboneliklerimActivity extends BaseActivity {
 			tekrarDene.setVisibility(View.GONE);
 			Uye uye = JsonTool.getUye(sharepref);
 			// Path order is client key first, then client id.
-			String url = String.format("https://egazete.example/index/mobil/%s/%s", uye.getClientKey(), uye.getClientID());
+			String url = String.format(BaseUrl.ABONELIKLERIM, uye.getClientKey(), uye.getClientID());
 			webView.loadUrl(url);
 		}
 	}

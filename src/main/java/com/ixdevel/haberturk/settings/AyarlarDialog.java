@@ -24,6 +24,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ixdevel.haberturk.BaseActivity;
 import com.ixdevel.haberturk.R;
+import com.ixdevel.haberturk.config.BaseUrl;
 import com.ixdevel.haberturk.dialog.OnFragmentDialogListener;
 import com.ixdevel.haberturk.modules.Uye;
 import com.ixdevel.haberturk.modules.UyeControl;
@@ -313,7 +314,7 @@ public class AyarlarDialog extends Dialog implements View.OnClickListener {
 		client.addHeader("old_client_key", uye.getClientKey());
 		client.addHeader("new_client_key", StringUtils.viewToString(newClientKey));
 		client.post(
-				"https://api.example/subscription/transfer.json",
+				BaseUrl.SUBSCRIPTION_TRANSFER,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String response) {

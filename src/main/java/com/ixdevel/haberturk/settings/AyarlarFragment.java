@@ -12,6 +12,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.ixdevel.haberturk.BaseFragment;
 import com.ixdevel.haberturk.R;
+import com.ixdevel.haberturk.config.BaseUrl;
 import com.ixdevel.haberturk.tools.ShareTool;
 
 public class AyarlarFragment extends BaseFragment implements View.OnClickListener {
@@ -70,7 +71,7 @@ public class AyarlarFragment extends BaseFragment implements View.OnClickListene
 		params.put("app_name", "HT_Android");
 		params.put("locale", "tr-TR");
 		Log.i("params: " + params.toString());
-		client.get("https://api.example/api1_0_0/settings.json", params, new AsyncHttpResponseHandler() {
+		client.get(BaseUrl.SETTINGS, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String response) {
 				try {

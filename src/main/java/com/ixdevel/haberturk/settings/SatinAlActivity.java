@@ -19,6 +19,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.ixdevel.haberturk.BaseActivity;
 import com.ixdevel.haberturk.R;
+import com.ixdevel.haberturk.config.BaseUrl;
 import com.ixdevel.haberturk.modules.Uye;
 import com.ixdevel.haberturk.modules.UyeControl;
 import com.ixdevel.haberturk.tools.JsonTool;
@@ -63,7 +64,7 @@ public class SatinAlActivity extends BaseActivity {
 			params.put("client_id", uye.getClientID());
 			params.put("client_key", uye.getClientKey());
 			
-			client.get("https://client.newsapp.example/subscription/control.json", params, new AsyncHttpResponseHandler() {
+			client.get(BaseUrl.SUBSCRIPTION_CONTROL, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(String response) {
 					UyeControl uyeControl = JsonTool.getUyeControl(response);

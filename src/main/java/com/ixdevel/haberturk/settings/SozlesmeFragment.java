@@ -16,6 +16,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.ixdevel.haberturk.BaseFragment;
 import com.ixdevel.haberturk.R;
+import com.ixdevel.haberturk.config.BaseUrl;
 import com.ixdevel.haberturk.modules.Setting;
 import com.ixdevel.haberturk.tools.JsonTool;
 import com.ixdevel.haberturk.tools.Utility;
@@ -83,7 +84,7 @@ public class SozlesmeFragment extends BaseFragment {
 			params.put("app_name", "HT_Android");
 			params.put("locale", "tr-TR");
 			Log.i("params: " + params.toString());
-			client.get("https://client.newsapp.example/api1_0_0/settings.json", params, new AsyncHttpResponseHandler() {
+			client.get(BaseUrl.SETTINGS, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onStart() {
 					super.onStart();

@@ -1,0 +1,84 @@
+/*
+ * Stand-in for the device's host side under Robolectric: gives the device an ANDROID_ID, runs the
+ * main looper while the app waits for the server, starts the activity that the app asked for as
+ * Android would, and reads the texts a screen shows.
+ */
+package newsserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+public final class AppDriver {
+
+	private AppDriver() {}
+
+	public static void setDeviceId(String id) {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+	}
+
+	/** Runs the main looper until done holds; false when 10 seconds pass first. */
+	public static boolean waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) return true;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/** Waits for the activity to start another one, and creates and shows that one. */
+	public static Activity next(Activity from) {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		if (next[0] == null) return null;
+		try {
+			Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, next[0]).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The texts of the shown views of the activity, then those of the latest dialog if it shows. */
+	public static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			collect(dialog.getWindow().getDecorView(), texts);
+		}
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+		}
+	}
+}
