@@ -10,15 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixdevel.haberturk.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +32,21 @@ public final class AppDriver {
 
 	private AppDriver() {}
 
-	public static void setDeviceId(String id) {
+	/** Gives the device its ANDROID_ID and mounted external storage. */
+	public static void prepareDevice(String id) {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/**
+	 * Starts the app as device, lets the server's Java call mark its subscription paid for a day,
+	 * and starts it again: the screen it reaches (Home) is returned.
+	 */
+	public static Activity startPaid(NewsServer server, String device) {
+		prepareDevice(device);
+		next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+		server.setSubscription(server.clientOf(device).id, System.currentTimeMillis() / 1000 + 86400);
+		return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
 	}
 
 	/** Runs the main looper until done holds; false when 10 seconds pass first. */
@@ -47,14 +64,20 @@ public final class AppDriver {
 		return false;
 	}
 
-	/** Waits for the activity to start another one, and creates and shows that one. */
-	public static Activity next(Activity from) {
+	/** Waits for the activity to start another one: its intent, or null. */
+	public static Intent nextIntent(Activity from) {
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		if (next[0] == null) return null;
+		return next[0];
+	}
+
+	/** Waits for the activity to start another one, and creates and shows that one. */
+	public static Activity next(Activity from) {
+		Intent next = nextIntent(from);
+		if (next == null) return null;
 		try {
-			Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, next[0]).setup().get();
+			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, next).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

@@ -239,16 +239,17 @@ public class NewsServer implements HttpHandler {
 			section.addProperty("section_thumb", files + "_thumb.png");
 			section.addProperty("section_thumb2x", files + "_thumb2x.png");
 			JsonArray pages = new JsonArray();
-			int count = s.getAsJsonArray("pages").size();
-			for (int j = 0; j < count; j++) {
+			JsonArray dataPages = s.getAsJsonArray("pages");
+			for (int j = 0; j < dataPages.size(); j++) {
 				String pbpId = pbsId + number(j + 1);
+				int sheets = sheets(dataPages.get(j).getAsJsonObject());
 				JsonObject page = new JsonObject();
 				page.addProperty("pbp_id", pbpId);
 				page.addProperty("pc_id", pbsId);
 				page.addProperty("sayfa_no", String.valueOf(j + 1));
 				page.addProperty("sayfa_no_gorunur", String.valueOf(j + 1));
-				page.addProperty("sayfa_no_adedi", "1");
-				page.addProperty("sayfa_adedi", 1);
+				page.addProperty("sayfa_no_adedi", String.valueOf(sheets));
+				page.addProperty("sayfa_adedi", sheets);
 				page.addProperty("thumb", url() + "files/" + date + "/" + pbpId + "_thumb.png");
 				page.addProperty("url", url() + "files/" + date + "/" + pbpId + ".png");
 				pages.add(page);
@@ -297,14 +298,22 @@ public class NewsServer implements HttpHandler {
 		return o;
 	}
 
-	/** One PDF page per data page, each naming its section and number. */
+	/** How many PDF pages a data page spans: 2 for a spread. */
+	private static int sheets(JsonObject page) {
+		return page.has("sayfa_adedi") ? page.get("sayfa_adedi").getAsInt() : 1;
+	}
+
+	/** One PDF page per data page, two for a spread, each naming its section and number. */
 	private byte[] pdf(String name) throws IOException {
 		String pbsId = name.substring(name.lastIndexOf('/') + 1);
 		JsonObject section = section(pbsId);
 		if (section == null) return null;
 		PDDocument doc = new PDDocument();
 		try {
-			int count = section.getAsJsonArray("pages").size();
+			int count = 0;
+			for (int j = 0; j < section.getAsJsonArray("pages").size(); j++) {
+				count += sheets(section.getAsJsonArray("pages").get(j).getAsJsonObject());
+			}
 			for (int j = 0; j < count; j++) {
 				PDPage page = new PDPage();
 				doc.addPage(page);

@@ -23,7 +23,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		NewsServer.start(new File("stubs/data"));
-		AppDriver.setDeviceId("start-" + Long.toHexString(System.nanoTime()));
+		AppDriver.prepareDevice("start-" + Long.toHexString(System.nanoTime()));
 		Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		for (Activity next = AppDriver.next(screen); next != null; next = AppDriver.next(next)) {
 			screen = next;

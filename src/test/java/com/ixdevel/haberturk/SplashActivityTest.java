@@ -42,12 +42,11 @@ public class SplashActivityTest {
 	}
 
 	private Intent start(String device) {
-		AppDriver.setDeviceId(device);
+		AppDriver.prepareDevice(device);
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		final Intent[] next = new Intent[1];
-		AppDriver.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		Intent next = AppDriver.nextIntent(splash);
 		assertTrue(splash.isFinishing());
-		return next[0];
+		return next;
 	}
 
 	@Test

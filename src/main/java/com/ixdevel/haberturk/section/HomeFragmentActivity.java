@@ -292,8 +292,8 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 		}
 		if (Utility.isOnline(this)) {
 			try{
-				SimpleDateFormat newDf = new SimpleDateFormat("dd MMMM yyyy", new Locale("tr_TR"));
-				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", new Locale("tr_TR"));
+				SimpleDateFormat newDf = new SimpleDateFormat("dd MMMM yyyy", new Locale("tr", "TR"));
+				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", new Locale("tr", "TR"));
 				Date parsed = df.parse(sections.get(0).getYayin_tarihi());
 				// This local shadows the date field, so the field keeps its yyyy-MM-dd form for
 				// the file directory while only the title gets the long format.
@@ -739,8 +739,8 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 	}
 
 	private void insertToDb(String imageUrl, String filename, String filepath, String title, String publication_date, int downloadStatus) {
-		SimpleDateFormat newDf = new SimpleDateFormat("dd MMMM yyyy", new Locale("tr_TR"));
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", new Locale("tr_TR"));
+		SimpleDateFormat newDf = new SimpleDateFormat("dd MMMM yyyy", new Locale("tr", "TR"));
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", new Locale("tr", "TR"));
 		Publication pub = new Publication();
 		pub.setCoverUrl(imageUrl);
 		pub.setFilename(filename);

@@ -135,7 +135,7 @@ public class AyarlarDialog extends Dialog implements View.OnClickListener {
 		millis = millis * 1000;
 		// Day, full month name, year, then full weekday name.
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"dd MMMM yyyy EEEE", new java.util.Locale("tr_TR"));
+				"dd MMMM yyyy EEEE", new java.util.Locale("tr", "TR"));
 
 		UITableView aboneliginiz = (UITableView) findViewById(R.id.aboneliginiz);
 		BasicItem basicItem = new BasicItem(splitWithDash(ClientKey));

@@ -118,7 +118,7 @@ public class AyarlarDialogFragment extends DialogFragment implements View.OnClic
 		long millis = uyeControl.getSubscriptionEndDate();
 		// Seconds to milliseconds, e.g. 1,400,000,000 becomes 1,400,000,000,000.
 		millis = millis * 1000;
-		SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy EEEE", new java.util.Locale("tr_TR"));
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy EEEE", new java.util.Locale("tr", "TR"));
 
 		UITableView aboneliginiz = (UITableView) v.findViewById(R.id.aboneliginiz);
 		BasicItem basicItem = new BasicItem(splitWithDash(ClientKey));
