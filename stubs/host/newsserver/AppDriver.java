@@ -83,6 +83,28 @@ public final class AppDriver {
 		}
 	}
 
+	/** Clicks the shown view of the activity, or of its latest dialog, that reads text. */
+	public static void click(Activity activity, String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (view == null && dialog != null && dialog.isShowing()) view = find(dialog.getWindow().getDecorView(), text);
+		if (view == null) throw new AssertionError("no view reads " + text + " in " + texts(activity));
+		view.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) return null;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
 	/** The texts of the shown views of the activity, then those of the latest dialog if it shows. */
 	public static List<String> texts(Activity activity) {
 		List<String> texts = new ArrayList<String>();

@@ -59,7 +59,7 @@ public class ArsivNoNetFragment extends BaseFragment implements ClickListener {
             DataBaseHelper db = new DataBaseHelper(activity);
             db.open(false);
             list = db.getPublications(where, "file_name");
-            for(Publication publication: list) {
+            for(Publication publication: new ArrayList<Publication>(list)) {
                 File file = new File(publication.getFilepath());
                 // Rows whose file is gone are deleted from the database and get no table entry.
                 if(file.exists()) {
@@ -68,6 +68,7 @@ public class ArsivNoNetFragment extends BaseFragment implements ClickListener {
                     arsiv.addBasicItem(basicItem);
                 } else {
                     db.deletePublication(publication.getId(), "publication");
+                    list.remove(publication);
                 }
             }
             // commit is called once, after every item has been added.
