@@ -8,7 +8,9 @@ package newsserver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import com.ixdevel.haberturk.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -81,6 +84,15 @@ public final class AppDriver {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Waits for an alert (not a progress dialog) to show, and gives its message. */
+	public static String alert() {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
 	/** Clicks the shown view of the activity, or of its latest dialog, that reads text. */

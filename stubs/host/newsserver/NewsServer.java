@@ -130,8 +130,8 @@ public class NewsServer implements HttpHandler {
 		}
 	}
 
-	/** Queues a push command; each one gets the next notify_id. */
-	public synchronized void addNotification(String command, String param1, String param2) {
+	/** Queues a push command; each one gets the next notify_id, which is returned. */
+	public synchronized int addNotification(String command, String param1, String param2) {
 		JsonObject cmd = new JsonObject();
 		cmd.addProperty("command", command);
 		cmd.addProperty("param1", param1);
@@ -141,6 +141,7 @@ public class NewsServer implements HttpHandler {
 		n.addProperty("notify_desc", command);
 		n.add("notify_command", cmd);
 		notifications.add(n);
+		return notifications.size();
 	}
 
 	@Override

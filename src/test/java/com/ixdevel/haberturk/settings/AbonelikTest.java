@@ -70,11 +70,6 @@ public class AbonelikTest {
 		return new SimpleDateFormat("dd MMMM yyyy EEEE", new Locale("tr", "TR")).format(new Date(seconds * 1000)) + " tarihinde sonlanacak";
 	}
 
-	private static String alert() {
-		AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-	}
-
 	@Test
 	public void subscriptionScreenShowsKeyAndEndDateAndLeadsOn() {
 		HomeFragmentActivity home = (HomeFragmentActivity) AppDriver.startPaid(server, "abonelik-paid");
@@ -98,7 +93,7 @@ public class AbonelikTest {
 		AyarlarTest.offline();
 		((UITableView) screen.findViewById(R.id.tasiOnar)).getChildAt(1).performClick();
 		assertNull(shadowOf(stack).getNextStartedActivity());
-		assertEquals(stack.getString(R.string.internet_yok), alert());
+		assertEquals(stack.getString(R.string.internet_yok), AppDriver.alert());
 	}
 
 	@Test
@@ -121,12 +116,12 @@ public class AbonelikTest {
 		kod.setText("zz-unknown");
 		assertEquals("ZZ-UNKNOWN", kod.getText().toString());
 		screen.findViewById(R.id.tasi).performClick();
-		assertEquals("Bu koda ait geçerli bir abonelik yok", alert());
+		assertEquals("Bu koda ait geçerli bir abonelik yok", AppDriver.alert());
 
 		ShadowAlertDialog.reset();
 		kod.setText(owner.key.toLowerCase(Locale.ROOT));
 		screen.findViewById(R.id.tasi).performClick();
-		assertEquals(stack.getString(R.string.islem_basarili), alert());
+		assertEquals(stack.getString(R.string.islem_basarili), AppDriver.alert());
 		assertEquals(owner.id, JsonTool.getUye(prefs).getClientID());
 		View abonelik = abonelik(stack);
 		assertTrue(AppDriver.waitFor(() -> Utility.splitWithDash(owner.key).equals(row(abonelik, R.id.aboneliginiz, 0))));
@@ -135,7 +130,7 @@ public class AbonelikTest {
 		ShadowAlertDialog.reset();
 		AyarlarTest.offline();
 		screen.findViewById(R.id.tasi).performClick();
-		assertEquals(stack.getString(R.string.internet_yok), alert());
+		assertEquals(stack.getString(R.string.internet_yok), AppDriver.alert());
 	}
 
 	@Test
