@@ -35,10 +35,11 @@ public final class AppDriver {
 
 	private AppDriver() {}
 
-	/** Gives the device its ANDROID_ID and mounted external storage. */
+	/** Gives the device its ANDROID_ID and mounted external storage with its Download folder. */
 	public static void prepareDevice(String id) {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
 	}
 
 	/**

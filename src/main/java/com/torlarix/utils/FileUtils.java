@@ -36,7 +36,13 @@ public final class FileUtils {
 	 */
 	public static void copy(File from, File to) throws IOException {
 		to.getParentFile().mkdirs();
-		InputStream in = new FileInputStream(from);
+		copy(new FileInputStream(from), to);
+	}
+
+	/**
+	 * Writes all of in into to, replacing its content, and closes in.
+	 */
+	public static void copy(InputStream in, File to) throws IOException {
 		try {
 			OutputStream out = new FileOutputStream(to);
 			try {

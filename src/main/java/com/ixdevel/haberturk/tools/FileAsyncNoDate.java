@@ -10,12 +10,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.torlarix.tools.Log;
+import com.torlarix.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -72,20 +70,9 @@ public class FileAsyncNoDate extends AsyncTask<Void, Void, Bitmap> {
 			}
 		}
 		folder.mkdirs();
-		InputStream in = connection.getInputStream();
 		try {
-			OutputStream out = new FileOutputStream(file);
-			try {
-				byte[] buffer = new byte[8192];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-				}
-			} finally {
-				out.close();
-			}
+			FileUtils.copy(connection.getInputStream(), file);
 		} finally {
-			in.close();
 			connection.disconnect();
 		}
 	}

@@ -22,9 +22,13 @@ public class Utility {
 	public File cacheDir;
 	private Context context;
 
+	/**
+	 * cacheDir starts at the data folder that holds every edition.
+	 */
 	public Utility(Context context) {
 		this.context = context;
 		SDDIR = Environment.getExternalStorageDirectory();
+		cacheDir = new File(SDDIR, ".data/HaberTurk");
 	}
 
 	/**
@@ -41,7 +45,7 @@ public class Utility {
 	 * Makes cacheDir, emptied first when clean is set, and tells whether it exists.
 	 */
 	public boolean createCacheFile(boolean clean) {
-		if (cacheDir == null || !SDCardFileUtils.storageReady()) {
+		if (!SDCardFileUtils.storageReady()) {
 			return false;
 		}
 		if (clean) {
