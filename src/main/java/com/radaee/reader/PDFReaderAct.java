@@ -334,7 +334,14 @@ public class PDFReaderAct extends BaseFragment implements android.view.View.OnCl
 			Log.i("cur:"+cur);
 			if(EmptyUtils.isNotEmpty(pages)  &&  cur != null)
 			{
-				Pages page = pages[getM_vPDF().m_cur_page];
+				// spreads shift the page index, as in onPageChanged
+				int num = cur;
+				for(int i=0;i<cur;i++)
+				{
+					if(pages[i].getSayfa_adedi() > 1)
+						num --;
+				}
+				Pages page = pages[num];
 				showRecords(page.getPbp_id());
 			}
 		}

@@ -90,8 +90,10 @@ public class ReaderFragmentActivityTest {
 		adapter.getListener().onFragmentImageClick(1);
 		assertEquals(2, viewer(reader).viewGetCurPageNo());
 		assertEquals(1, thumbs.getCurrentItem());
+		final ReaderFragmentActivity shown = reader;
 		viewer(reader).viewGotoPage(3);
 		assertEquals(2, thumbs.getCurrentItem());
+		assertTrue(AppDriver.waitFor(() -> hasRecords(shown, "202612150303")));
 		assertEquals(View.GONE, reader.findViewById(R.id.right).getVisibility());
 	}
 
