@@ -73,6 +73,8 @@ public class ArsivTest {
 		assertTrue(arsiv.isFinishing());
 		assertTrue(AppDriver.waitFor(() -> title(home).equals("Gazete 14 Aralık 2026")));
 		assertTrue(reader.isFinishing());
+		AppDriver.click(home, "Bugün");
+		assertEquals("Gazete 15 Aralık 2026", title(home));
 
 		AppDriver.click(home, "Arşiv");
 		assertEquals(3, grid((StackArsiv) AppDriver.next(home)).getAdapter().getCount());

@@ -1,11 +1,14 @@
 package com.ixdevel.haberturk.section;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,6 +64,17 @@ public class HomeFragmentActivityTest {
 		final ImageView first = (ImageView) home.findViewById(R.id.download_image);
 		assertTrue(AppDriver.waitFor(() -> first.getDrawable() != null && grid.getChildCount() == 3
 				&& ((ImageView) grid.getChildAt(2).findViewById(R.id.image)).getDrawable() != null));
+
+		View overlay = home.findViewById(R.id.sayfa_bolumler);
+		AppDriver.click(home, "Bölümler");
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		assertEquals(4, ((ViewPager) home.findViewById(R.id.sayfa_bolumler_pager)).getAdapter().getCount());
+		AppDriver.click(home, "Kapat");
+		assertEquals(View.INVISIBLE, overlay.getVisibility());
+		AppDriver.click(home, "Bölümler");
+		home.onBackPressed();
+		assertEquals(View.INVISIBLE, overlay.getVisibility());
+		assertFalse(home.isFinishing());
 	}
 
 	@Test
