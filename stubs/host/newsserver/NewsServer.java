@@ -104,6 +104,11 @@ public class NewsServer implements HttpHandler {
 		return running;
 	}
 
+	/** The one server of this JVM on stubs/data, the editions the start and the tests use. */
+	public static NewsServer start() throws IOException {
+		return start(new File("stubs/data"));
+	}
+
 	public String url() {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 	}

@@ -10,7 +10,6 @@ import android.app.Activity;
 
 import com.ixdevel.haberturk.SplashActivity;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		NewsServer.start(new File("stubs/data"));
+		NewsServer.start();
 		AppDriver.prepareDevice("start-" + Long.toHexString(System.nanoTime()));
 		Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		for (Activity next = AppDriver.next(screen); next != null; next = AppDriver.next(next)) {

@@ -37,7 +37,7 @@ public class CustomReceiverTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = NewsServer.start(new File("stubs/data"));
+		server = NewsServer.start();
 		AppDriver.prepareDevice("push");
 		app = RuntimeEnvironment.getApplication();
 		ReflectionHelpers.setStaticField(CustomReceiver.class, "isHandlerRun", false);

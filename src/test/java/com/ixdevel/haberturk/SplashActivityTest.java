@@ -17,7 +17,6 @@ import com.ixdevel.haberturk.settings.StackAyarlar;
 import com.ixdevel.haberturk.tools.JsonTool;
 import com.ixdevel.haberturk.tools.ShareTool;
 
-import java.io.File;
 
 import newsserver.AppDriver;
 import newsserver.NewsServer;
@@ -37,7 +36,7 @@ public class SplashActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = NewsServer.start(new File("stubs/data"));
+		server = NewsServer.start();
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ShareSettings", Context.MODE_PRIVATE);
 	}
 

@@ -43,7 +43,7 @@ public class ArsivTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = NewsServer.start(new File("stubs/data"));
+		server = NewsServer.start();
 	}
 
 	private static String title(Activity activity) {

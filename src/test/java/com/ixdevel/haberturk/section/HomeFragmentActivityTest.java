@@ -35,7 +35,7 @@ public class HomeFragmentActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = NewsServer.start(new File("stubs/data"));
+		server = NewsServer.start();
 	}
 
 	static String text(android.app.Activity activity, int id) {

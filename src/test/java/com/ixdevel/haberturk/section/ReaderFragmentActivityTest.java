@@ -13,7 +13,6 @@ import com.ixdevel.haberturk.R;
 import com.radaee.reader.PDFReader;
 import com.radaee.reader.PDFReaderAct;
 
-import java.io.File;
 import java.util.Map;
 
 import newsserver.AppDriver;
@@ -32,7 +31,7 @@ public class ReaderFragmentActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = NewsServer.start(new File("stubs/data"));
+		server = NewsServer.start();
 	}
 
 	/** Opens the grid's section at position from Home, downloading it, and waits for its viewer. */

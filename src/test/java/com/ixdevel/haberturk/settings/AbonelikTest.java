@@ -24,7 +24,6 @@ import com.ixdevel.haberturk.section.HomeFragmentActivity;
 import com.ixdevel.haberturk.tools.JsonTool;
 import com.ixdevel.haberturk.tools.Utility;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -47,7 +46,7 @@ public class AbonelikTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = NewsServer.start(new File("stubs/data"));
+		server = NewsServer.start();
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ShareSettings", Context.MODE_PRIVATE);
 	}
 

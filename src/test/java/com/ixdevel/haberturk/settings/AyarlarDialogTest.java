@@ -18,7 +18,6 @@ import com.ixdevel.haberturk.tools.ShareTool;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -37,7 +36,7 @@ public class AyarlarDialogTest {
 
 	@Test
 	public void olderSettingsDialogShowsTheSubscriptionOpensKunyeAndTransfers() throws Exception {
-		NewsServer server = NewsServer.start(new File("stubs/data"));
+		NewsServer server = NewsServer.start();
 		AppDriver.startPaid(server, "dialog-owner");
 		NewsServer.Client owner = server.clientOf("dialog-owner");
 		StackAyarlar activity = Robolectric.buildActivity(StackAyarlar.class).setup().get();

@@ -18,7 +18,6 @@ import com.ixdevel.haberturk.R;
 import com.ixdevel.haberturk.modules.Setting;
 import com.ixdevel.haberturk.tools.JsonTool;
 
-import java.io.File;
 
 import newsserver.AppDriver;
 import newsserver.NewsServer;
@@ -39,7 +38,7 @@ public class AyarlarTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = NewsServer.start(new File("stubs/data"));
+		server = NewsServer.start();
 		AppDriver.prepareDevice("ayarlar");
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ShareSettings", Context.MODE_PRIVATE);
 		JsonTool.setUye(prefs, JsonTool.getUye("{\"ClientID\":\"1\",\"ClientKey\":\"AB\"}"));

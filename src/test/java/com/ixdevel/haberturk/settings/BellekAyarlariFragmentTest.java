@@ -29,7 +29,7 @@ public class BellekAyarlariFragmentTest {
 
 	@Test
 	public void storageScreenListsTogglesClearsAndDeletesDownloadedEditions() throws Exception {
-		NewsServer server = NewsServer.start(new File("stubs/data"));
+		NewsServer server = NewsServer.start();
 		HomeFragmentActivity home = (HomeFragmentActivity) AppDriver.startPaid(server, "bellek");
 		home.findViewById(R.id.download_image).performClick();
 		AppDriver.nextIntent(home);
