@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -34,6 +36,11 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
 
 	private AppDriver() {}
+
+	/** The app's settings, as its screens read them. */
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("ShareSettings", Context.MODE_PRIVATE);
+	}
 
 	/** Gives the device its ANDROID_ID and mounted external storage with its Download folder. */
 	public static void prepareDevice(String id) {

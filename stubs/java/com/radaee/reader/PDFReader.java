@@ -21,7 +21,6 @@ public class PDFReader extends View implements OnViewListener {
 	private Document m_doc;
 	private PDFReaderAct m_fragment;
 	private OnViewListener m_listener;
-	private Record[] m_records;
 	private boolean m_lock_resize = false;
 	private final Paint m_paint = new Paint();
 
@@ -41,7 +40,6 @@ public class PDFReader extends View implements OnViewListener {
 
 	public void close() {
 		m_doc = null;
-		m_records = null;
 	}
 
 	/**
@@ -95,10 +93,10 @@ public class PDFReader extends View implements OnViewListener {
 	}
 
 	/**
-	 * The article records shown over the page pageno.
+	 * The article records of the page pageno; the stand-in draws none of them.
 	 */
 	public void setRecords(Record[] records, int pageno) {
-		if (pageno == m_cur_page) m_records = records;
+		if (pageno == m_cur_page) invalidate();
 	}
 
 	public void annotSetChoice(int index) {

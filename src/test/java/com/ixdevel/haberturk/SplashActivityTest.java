@@ -37,7 +37,7 @@ public class SplashActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = NewsServer.start();
-		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ShareSettings", Context.MODE_PRIVATE);
+		prefs = AppDriver.prefs();
 	}
 
 	private Intent start(String device) {

@@ -20,13 +20,11 @@ public class Utility {
 	 */
 	public static File SDDIR = Environment.getExternalStorageDirectory();
 	public File cacheDir;
-	private Context context;
 
 	/**
 	 * cacheDir starts at the data folder that holds every edition.
 	 */
 	public Utility(Context context) {
-		this.context = context;
 		SDDIR = Environment.getExternalStorageDirectory();
 		cacheDir = new File(SDDIR, ".data/HaberTurk");
 	}

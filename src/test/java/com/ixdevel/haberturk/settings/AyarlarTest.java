@@ -40,7 +40,7 @@ public class AyarlarTest {
 	public void setUp() throws Exception {
 		server = NewsServer.start();
 		AppDriver.prepareDevice("ayarlar");
-		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ShareSettings", Context.MODE_PRIVATE);
+		prefs = AppDriver.prefs();
 		JsonTool.setUye(prefs, JsonTool.getUye("{\"ClientID\":\"1\",\"ClientKey\":\"AB\"}"));
 	}
 
