@@ -95,6 +95,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	protected void showAlertDialog(int title, String message) {
 		if (title > 0) builder.setTitle(title);
+		else {
+			builder.setTitle("");
+		}
 		alertDialog = builder.setMessage(message).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {

@@ -103,7 +103,7 @@ public abstract class BaseEmptyFragmentActivity extends BaseActivity {
 	/** back stack root fragmentine döner */
 	public void goHome() {
 		if (manager.getBackStackEntryCount() > 0)
-			manager.popBackStack(manager.getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			manager.popBackStack(manager.getBackStackEntryAt(0).getName(), 0);
 	}
 
 	public void setTopInfo(int backId, int titleId) {

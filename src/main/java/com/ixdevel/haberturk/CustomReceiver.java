@@ -20,6 +20,7 @@ import com.torlarix.utils.EmptyUtils;
 import com.torlarix.utils.FileUtils;
 import com.torlarix.utils.SDCardFileUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ixdevel.haberturk.config.BaseUrl;
@@ -105,7 +106,13 @@ public class CustomReceiver extends BroadcastReceiver {
 		Log.i("success:" + response);
 		Gson gson = new Gson();
 
-		Push push = gson.fromJson(response, Push.class);
+		Push push;
+		try {
+			push = gson.fromJson(response, Push.class);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+			return;
+		}
 		if (push == null || !EmptyUtils.isNotEmpty(push.getNotifications())) return;
 		if (!SDCardFileUtils.storageReady()) return;
 		File root = new File(Utility.SDDIR, ".data/HaberTurk");

@@ -93,5 +93,6 @@ public class CustomReceiverTest {
 		new CustomReceiver().onReceive(app, push);
 		assertFalse(story.exists());
 		assertTrue(outside.exists());
+		new CustomReceiver().onReceive(app, push.putExtra("com.parse.Data", "{\"push_message\":\"{notifications:[\"}"));
 	}
 }

@@ -71,6 +71,7 @@ public class ArsivNoNetFragment extends BaseFragment implements ClickListener {
                     list.remove(publication);
                 }
             }
+            db.close();
             // commit is called once, after every item has been added.
             arsiv.commit();
             arsiv.setClickListener(this);

@@ -16,14 +16,14 @@ public class Delete {
 
 	public void deletePublication(SQLiteDatabase myDataBase, int id, String tablename) {
 		int result = myDataBase.delete(tablename, "_id=?", new String[] { String.valueOf(id) });
-		if (result > 1)
+		if (result < 1)
 			Log.e("Board kayit silinemedi");
 	}
 
 	public void deleteValue(SQLiteDatabase myDataBase, String tableName, String whr) {
 		// A null whr deletes every row in the table.
 		int result = myDataBase.delete(tableName, whr, null);
-		if (result > 1)
+		if (result < 1)
 			Log.e("note kayit silinemedi");
 	}
 }

@@ -91,6 +91,7 @@ public class BellekAyarlariFragment extends BaseFragment implements AdapterView.
 					db.deletePublication(publication.getId(), "publication");
 				}
 			}
+			db.close();
 			adapter = new BellekAdapter(activity, list);
 			listView.setAdapter(adapter);
 		} else {
@@ -153,7 +154,7 @@ public class BellekAyarlariFragment extends BaseFragment implements AdapterView.
 			for (BellekAyarlariPublication publication : list) {
 				publication.setCheck(false);
 			}
-			adapter.setPublications(list);
+			if (adapter != null) adapter.setPublications(list);
 			break;
 		}
 	}

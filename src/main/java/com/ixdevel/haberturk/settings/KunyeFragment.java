@@ -86,6 +86,7 @@ public class KunyeFragment extends BaseFragment {
 						super.onFailure(error, content);
 						showAlertDialog(R.string.uyari, R.string.baglanti_sorunu);
 						imageView.setImageResource(R.drawable.no_net);
+						imageView.setVisibility(View.VISIBLE);
 						progressBar.setVisibility(View.GONE);
 					}
 				});

@@ -3,6 +3,7 @@ package com.ixdevel.haberturk.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +32,21 @@ public class StackAyarlarTest {
 			assertEquals(View.VISIBLE, menu.findViewById(row).getVisibility());
 			assertTrue(menu.findViewById(row).hasOnClickListeners());
 		}
+	}
+
+	@Test
+	public void storageScreenWithoutStorageClearsNothingAndGoHomeKeepsTheMenu() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		StackAyarlar activity = Robolectric.buildActivity(StackAyarlar.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		activity.findViewById(R.id.bellek_ayarlari).performClick();
+		ShadowLooper.idleMainLooper();
+		activity.findViewById(R.id.temizle).performClick();
+		assertEquals(2, activity.manager.getBackStackEntryCount());
+
+		activity.goHome();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, activity.manager.getBackStackEntryCount());
+		assertTrue(activity.manager.findFragmentByTag(activity.getString(R.string.ayarlar)).isVisible());
 	}
 }
