@@ -17,7 +17,11 @@ public abstract class BaseEmptyFragmentActivity extends BaseActivity {
 
 	@Override
 	public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-		if (receiver instanceof MyBroadcastReceiver) ((MyBroadcastReceiver) receiver).setLive(true);
+		if (receiver instanceof MyBroadcastReceiver) {
+			// A receiver that is registered already is not registered twice.
+			if (((MyBroadcastReceiver) receiver).isLive()) return null;
+			((MyBroadcastReceiver) receiver).setLive(true);
+		}
 		return super.registerReceiver(receiver, filter);
 	}
 

@@ -251,7 +251,7 @@ public class PDFReaderAct extends BaseFragment implements android.view.View.OnCl
 		int adet = 0;
 		if(EmptyUtils.isNotEmpty(pages))
 		{
-			for(int i=0;i<pageno;i++)
+			for(int i=0;i<pageno-adet;i++)
 			{
 				if(pages[i].getSayfa_adedi() > 1)
 					adet ++;
@@ -266,11 +266,16 @@ public class PDFReaderAct extends BaseFragment implements android.view.View.OnCl
 			Pages page = null;
 			if(EmptyUtils.isNotEmpty(pages))
 			{
-				// c_sayfa is static and is used once. A restored page replaces num 0 only on the
-				// first call after onCreateView.
+				// c_sayfa is static and is used once. A restored page, shifted past spreads as
+				// pageno is, replaces num 0 only on the first call after onCreateView.
 				if(num == 0  &&  EmptyUtils.isNotEmpty(c_sayfa))
 				{
 					num = c_sayfa;
+					for(int i=0;i<num;i++)
+					{
+						if(pages[i].getSayfa_adedi() > 1)
+							num --;
+					}
 				}
 				c_sayfa = null;
 				page = pages[num];
@@ -336,7 +341,7 @@ public class PDFReaderAct extends BaseFragment implements android.view.View.OnCl
 			{
 				// spreads shift the page index, as in onPageChanged
 				int num = cur;
-				for(int i=0;i<cur;i++)
+				for(int i=0;i<num;i++)
 				{
 					if(pages[i].getSayfa_adedi() > 1)
 						num --;

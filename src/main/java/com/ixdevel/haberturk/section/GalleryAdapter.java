@@ -51,6 +51,13 @@ public class GalleryAdapter extends PagerAdapter {
         t.setText(list.get(position).title);
         im.setTag(Integer.valueOf(position));
         getPagesImage(im, p, position);
+        im.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null)
+                    listener.onFragmentImageClick((Integer) v.getTag());
+            }
+        });
         // The pager requires instantiateItem to add the page itself; the returned view is the key
         // isViewFromObject matches.
         container.addView(page);

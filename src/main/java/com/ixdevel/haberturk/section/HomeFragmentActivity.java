@@ -1,6 +1,5 @@
 package com.ixdevel.haberturk.section;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,7 +49,7 @@ import org.json.JSONException;
 
 public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements OnFragmentDialogListener, DownloadHelper.OnDownloadListener {
 	/**
-	 * These values are ordered so onSaveInstanceState can test status >= RESUME; a new state needs
+	 * These values are ordered so onSaveInstanceState can test status >= PAUSE; a new state needs
 	 * a value that keeps that comparison meaningful.
 	 */
 	private static final int CREATE = 1;
@@ -101,7 +100,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 		}
 	}
 	
-	BroadcastReceiver getGuncelArsiv = new BroadcastReceiver() {
+	MyBroadcastReceiver getGuncelArsiv = new MyBroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -245,9 +244,9 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// State is saved, and super called, only while status is RESUME. The saved position is -1
-		// when no active section matches by section id.
-		if(status >= RESUME){
+		// State is saved, and super called, unless the activity is destroyed. The saved position is
+		// -1 when no active section matches by section id.
+		if(status >= PAUSE){
 			int position = -1;
 			if(EmptyUtils.isNotEmpty(sections) && activeSection!=null){
 				for (int i = 0; i < sections.size(); i++) {
@@ -720,7 +719,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 	public void success(final String id) {
 		Log.i("success");
 		// The bar is set to 100 and the book opened only when the id is the active section's.
-		if (id == activeSection.getPbs_id()) {
+		if (id.equals(activeSection.getPbs_id())) {
 			progressBar.setProgress(100);
 			downloadYuzde.setText("%100");
 		}
@@ -730,7 +729,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 			if(!EmptyUtils.isEmpty(path)){
 				insertToDb(section.getSection_thumb2x(), section.getPdfName(), path.getAbsolutePath(), section.getSection_tanim(), section.getYayin_tarihi(),
 						4);
-				if (id == activeSection.getPbs_id()) {
+				if (id.equals(activeSection.getPbs_id())) {
 					Section s = getSectionsById(id);
 					openBook(s);
 				}
@@ -773,7 +772,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 	private Section getSectionsById(String pbs_id) {
 		if(!EmptyUtils.isEmpty(sections)){
 			for (Section section : sections) {
-				if(section.getName().equals(pbs_id)){
+				if(section.getPbs_id().equals(pbs_id)){
 					return section;
 				}
 			}

@@ -1,6 +1,5 @@
 package com.ixdevel.haberturk.section;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +23,7 @@ import com.ixdevel.haberturk.modules.Uye;
 import com.ixdevel.haberturk.settings.StackAyarlar;
 import com.ixdevel.haberturk.settings.YardimActivity;
 import com.ixdevel.haberturk.tools.JsonTool;
+import com.ixdevel.haberturk.tools.MyBroadcastReceiver;
 import com.ixdevel.haberturk.tools.Utility;
 import com.radaee.reader.PDFReaderAct;
 
@@ -65,14 +65,14 @@ public class ReaderFragmentActivity extends BaseEmptyFragmentActivity {
 	/**
 	 * Any GET_GUNCEL_ARSIV broadcast closes this reader.
 	 */
-	BroadcastReceiver getGuncelArsiv = new BroadcastReceiver() {
+	MyBroadcastReceiver getGuncelArsiv = new MyBroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			finish();
 		}
 	};
 
-	BroadcastReceiver openBook = new BroadcastReceiver() {
+	MyBroadcastReceiver openBook = new MyBroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// -1 means the broadcast carried no publication id, which is reported as a failed
@@ -226,7 +226,8 @@ public class ReaderFragmentActivity extends BaseEmptyFragmentActivity {
 
 	/**
 	 * Reloads the member and the day from preferences and sorts the sections in place, so
-	 * positions always index the sorted order. A position outside the list throws.
+	 * positions always index the sorted order. A day without sections gives null; a position
+	 * outside a non-empty list throws.
 	 */
 	public Section refreshSectionInfos(int position) {
 
@@ -235,6 +236,7 @@ public class ReaderFragmentActivity extends BaseEmptyFragmentActivity {
 		Day day = JsonTool.getDay(sharepref);
 		sections = day.getSections();
 		Collections.sort(sections);
+		if (EmptyUtils.isEmpty(sections)) return null;
 		Section section = sections.get(position);
 		this.date = section.getYayin_tarihi();
 		utility.updateFileDir(date, false);

@@ -102,7 +102,8 @@ public class DownloadPdfAsync extends AsyncTask<Void, Integer, File> {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-
+				errorMsg = String.valueOf(e);
+				file.delete();
 			} finally {
 				is.close();
 				os.close();
@@ -110,6 +111,8 @@ public class DownloadPdfAsync extends AsyncTask<Void, Integer, File> {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			errorMsg = String.valueOf(e);
+			file.delete();
 			Log.w("ExternalStorage: Error writing " + tempFile);
 		}
 
@@ -226,6 +229,8 @@ public class DownloadPdfAsync extends AsyncTask<Void, Integer, File> {
 	}
 
 	private File downloadFile() {
+		DataInputStream in = null;
+		DataOutputStream out = null;
 		try {
 			URL _url = new URL(url);
 
@@ -247,14 +252,14 @@ public class DownloadPdfAsync extends AsyncTask<Void, Integer, File> {
 			// total unchanged.
 			int total = connection.getContentLength();
 
-			InputStream is = (InputStream) _url.getContent();
-			DataInputStream in = new DataInputStream(new DownloadPdfAsync.FlushedInputStream(is));
+			InputStream is = connection.getInputStream();
+			in = new DataInputStream(new DownloadPdfAsync.FlushedInputStream(is));
 
 			File temp = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			File tempFile = new File(temp, filename);
 			tempFile.delete();
 
-			DataOutputStream out = new DataOutputStream(new FileOutputStream(tempFile));
+			out = new DataOutputStream(new FileOutputStream(tempFile));
 
 			byte[] buffer = new byte[1024];
 			int read;
@@ -297,6 +302,13 @@ public class DownloadPdfAsync extends AsyncTask<Void, Integer, File> {
 		} catch (IOException e) {
 			e.printStackTrace();
 			errorMsg = e.getMessage();
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return null;
@@ -398,8 +410,8 @@ public class DownloadPdfAsync extends AsyncTask<Void, Integer, File> {
 
 	/**
 	 * Copies temp to cache, removes the DL_ID preference entry and deletes the temp file off the
-	 * UI thread, then reports success. It is only started from onPostExecute when a listener is
-	 * set.
+	 * UI thread, then reports success, or failure when the copy failed. It is only started from
+	 * onPostExecute when a listener is set.
 	 */
 	private class moveFileFromTempToCacheFileAsync extends AsyncTask<Void, Void, Void> {
 
@@ -413,7 +425,11 @@ public class DownloadPdfAsync extends AsyncTask<Void, Integer, File> {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			onDownloadListener.success(id);
+			if (EmptyUtils.isEmpty(errorMsg)) {
+				onDownloadListener.success(id);
+			} else {
+				onDownloadListener.failure(id);
+			}
 			super.onPostExecute(result);
 		}
 

@@ -208,10 +208,8 @@ public class DownloadHelper extends DownloadFunction {
 					clearEverything();
 					onDownloadListener.failure(id);
 					break;
-				// Polling stays stopped after a pause until onCreate or queryStatus creates the
-				// timer again.
+				// Polling goes on through a pause, so a download that resumes is still seen to end.
 				case DownloadManager.STATUS_PAUSED:
-					timerCancel();
 					pauseReason(c);
 					
 					onDownloadListener.pause(id);
@@ -434,8 +432,8 @@ public class DownloadHelper extends DownloadFunction {
 
         for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
             try {
-            	column_uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
-                if (column_uri.equals(filename)) {
+            	column_uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                if (Uri.parse(column_uri).getLastPathSegment().equals(filename)) {
                 	column_id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
                     mgr_new.remove(column_id);
                     deleteExistFile(column_uri);
@@ -545,6 +543,7 @@ public class DownloadHelper extends DownloadFunction {
 
             Log.i(TAG, statusMessage(c));
         }
+        c.close();
     }
 	
 	/**

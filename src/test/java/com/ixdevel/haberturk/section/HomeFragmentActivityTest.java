@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -26,7 +27,9 @@ import newsserver.NewsServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,20 @@ public class HomeFragmentActivityTest {
 		grid.getChildAt(0).findViewById(R.id.image).performClick();
 		assertEquals("2026121502", AppDriver.nextIntent(home).getStringExtra("pbs_id"));
 		assertEquals(before + 1, server.requests(pdf));
+	}
+
+	@Test
+	public void aPausedHomeSavesItsActiveSection() {
+		AppDriver.startPaid(server, "home-state");
+		ActivityController<HomeFragmentActivity> controller = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+		HomeFragmentActivity home = controller.get();
+		final GridView grid = (GridView) home.findViewById(R.id.gridview);
+		AppDriver.waitFor(() -> grid.getChildCount() == 3);
+		grid.getChildAt(1).findViewById(R.id.image).performClick();
+		AppDriver.nextIntent(home);
+		Bundle state = new Bundle();
+		controller.pause().stop().saveInstanceState(state);
+		assertEquals(2, state.getInt("position", -1));
 	}
 
 	@Test

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.ixdevel.haberturk.R;
+import com.ixdevel.haberturk.modules.Day;
+import com.ixdevel.haberturk.modules.Section;
+import com.ixdevel.haberturk.tools.JsonTool;
 import com.radaee.reader.PDFReader;
 import com.radaee.reader.PDFReaderAct;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import newsserver.AppDriver;
@@ -21,6 +28,7 @@ import newsserver.NewsServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,6 +102,37 @@ public class ReaderFragmentActivityTest {
 		assertEquals(2, thumbs.getCurrentItem());
 		assertTrue(AppDriver.waitFor(() -> hasRecords(shown, "202612150303")));
 		assertEquals(View.GONE, reader.findViewById(R.id.right).getVisibility());
+	}
+
+	@Test
+	public void aPageBehindTwoSpreadsLoadsTheRecordsOfItsOwnEntry() {
+		final ReaderFragmentActivity reader = open("reader-spreads", 2);
+		assertEquals("Spor 15 Aralık 2026", HomeFragmentActivityTest.text(reader, R.id.title));
+		viewer(reader).viewGotoPage(4);
+		assertTrue(AppDriver.waitFor(() -> hasRecords(reader, "202612150403")));
+	}
+
+	@Test
+	public void aDayWithoutSectionsLeavesTheSectionsOverlayShut() {
+		AppDriver.startPaid(server, "reader-empty");
+		Day day = JsonTool.getDay(AppDriver.prefs());
+		day.setSections(new ArrayList<Section>());
+		JsonTool.setDay(AppDriver.prefs(), day);
+		ReaderFragmentActivity reader = Robolectric.buildActivity(ReaderFragmentActivity.class, new Intent().putExtra("arsiv", 1)).setup().get();
+		reader.bolumler(null);
+		assertEquals(View.INVISIBLE, reader.findViewById(R.id.sayfa_bolumler).getVisibility());
+	}
+
+	@Test
+	public void aGalleryImageTapReachesItsListener() {
+		AppDriver.prepareDevice("gallery");
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final int[] tapped = { -1 };
+		Gallery entry = new Gallery("Spor", server.url() + "files/2026-12-15/202612150401_thumb.png");
+		GalleryAdapter adapter = new GalleryAdapter(activity, "2026-12-15", Arrays.asList(entry), "id", position -> tapped[0] = position);
+		View page = (View) adapter.instantiateItem(new FrameLayout(activity), 0);
+		page.findViewById(R.id.image).performClick();
+		assertEquals(0, tapped[0]);
 	}
 
 	@Test
