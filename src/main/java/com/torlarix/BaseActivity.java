@@ -41,8 +41,7 @@ public abstract class BaseActivity extends Activity implements BaseAcivityInterf
 		// new toast.
 		toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		// Mode 0 is MODE_PRIVATE.
-		sharepref = getSharedPreferences("ShareSettings", 0);
+		sharepref = getSharedPreferences("ShareSettings", MODE_PRIVATE);
 		dialog = new ProgressDialog(this);
 		builder = new AlertDialog.Builder(this);
 		res = getResources();

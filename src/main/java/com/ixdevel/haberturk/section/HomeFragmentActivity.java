@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torlarix.helper.download.DownloadHelper;
+import com.torlarix.helper.download.DownloadStatus;
 import com.torlarix.tools.Log;
 import com.torlarix.utils.EmptyUtils;
 import com.jess.ui.TwoWayGridView;
@@ -21,6 +22,7 @@ import com.ixdevel.haberturk.BaseEmptyFragmentActivity;
 import com.ixdevel.haberturk.R;
 import com.ixdevel.haberturk.arsiv.StackArsiv;
 import com.ixdevel.haberturk.config.BaseUrl;
+import com.ixdevel.haberturk.config.Config;
 import com.ixdevel.haberturk.db.DataBaseHelper;
 import com.ixdevel.haberturk.dbclass.Publication;
 import com.ixdevel.haberturk.dialog.OnFragmentDialogListener;
@@ -90,7 +92,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The reader returns the section and page to continue from
-		if(requestCode==222 && resultCode==111){
+		if(requestCode==Config.START_READER && resultCode==Config.READER_SECTION){
 			pageNo = data.getIntExtra("page_no", 0);
 			int position = data.getIntExtra("position", 0);
 			if(!EmptyUtils.isEmpty(sections)){
@@ -131,8 +133,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 		unregisterReceiver(openBook);
 		Intent intent = new Intent(this,ReaderFragmentActivity.class);
 		intent.putExtras(args);
-        // 222 is the request code that onActivityResult checks.
-        startActivityForResult(intent, 222);
+        startActivityForResult(intent, Config.START_READER);
 	}
 	
 	
@@ -186,7 +187,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 		for (Publication publication : publications) {
 			File file = new File(publication.getFilepath());
 			if (file.exists()) {
-				db.updatePublication(publication.getId(), 4);
+				db.updatePublication(publication.getId(), DownloadStatus.SUCCESS);
 			}
 		}
 		db.close();
@@ -448,7 +449,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 		File f = new File(utility.cacheDir, s.getPdfName());
 		// The publication is recorded with status 3 before any file check, so onResume can later
 		// promote it to 4 once the file exists.
-		insertToDb(s.getSection_thumb2x(), s.getPdfName(), f.getAbsolutePath(), s.getSection_tanim(), s.getYayin_tarihi(), 3);
+		insertToDb(s.getSection_thumb2x(), s.getPdfName(), f.getAbsolutePath(), s.getSection_tanim(), s.getYayin_tarihi(), DownloadStatus.RUNNING);
 
 		Log.i("notifyPagers");
 		if (utility.createCacheFile(false)) {
@@ -499,7 +500,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 			openBookNoNet(args);
 
 			// The record is marked 4 after the reader is launched.
-			insertToDb(s.getSection_thumb2x(), s.getPdfName(), f.getAbsolutePath(), s.getSection_tanim(), s.getYayin_tarihi(), 4);
+			insertToDb(s.getSection_thumb2x(), s.getPdfName(), f.getAbsolutePath(), s.getSection_tanim(), s.getYayin_tarihi(), DownloadStatus.SUCCESS);
 		}
 	}
 
@@ -648,10 +649,9 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 
 	@Override
 	public void sizeStatus(String id, final long downloadFileSize, final long urlFileSize) {
-		long l1 = 0l;
 		// A remote size of zero is treated as a failed download, which also keeps the division
 		// below from dividing by zero.
-		if (urlFileSize == l1) {
+		if (urlFileSize == 0) {
 			failure(id);
 			return;
 		}
@@ -720,7 +720,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 		Log.i("success");
 		// The bar is set to 100 and the book opened only when the id is the active section's.
 		if (id.equals(activeSection.getPbs_id())) {
-			progressBar.setProgress(100);
+			progressBar.setProgress(MAX_PROGRESS);
 			downloadYuzde.setText("%100");
 		}
 		Section section = getSectionsById(id);
@@ -728,7 +728,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 			File path = new File(utility.cacheDir, section.getPdfName());
 			if(!EmptyUtils.isEmpty(path)){
 				insertToDb(section.getSection_thumb2x(), section.getPdfName(), path.getAbsolutePath(), section.getSection_tanim(), section.getYayin_tarihi(),
-						4);
+						DownloadStatus.SUCCESS);
 				if (id.equals(activeSection.getPbs_id())) {
 					Section s = getSectionsById(id);
 					openBook(s);

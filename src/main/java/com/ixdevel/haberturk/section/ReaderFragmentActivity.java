@@ -14,6 +14,7 @@ import com.torlarix.utils.EmptyUtils;
 import com.ixdevel.haberturk.BaseEmptyFragmentActivity;
 import com.ixdevel.haberturk.R;
 import com.ixdevel.haberturk.arsiv.StackArsiv;
+import com.ixdevel.haberturk.config.Config;
 import com.ixdevel.haberturk.db.DataBaseHelper;
 import com.ixdevel.haberturk.dbclass.Publication;
 import com.ixdevel.haberturk.modules.Day;
@@ -396,7 +397,7 @@ public class ReaderFragmentActivity extends BaseEmptyFragmentActivity {
 	}
 
 	/**
-	 * Opens the section if its PDF is already in the cache. Otherwise it returns result 111 to the
+	 * Opens the section if its PDF is already in the cache. Otherwise it returns result READER_SECTION to the
 	 * caller and finishes.
 	 */
 	public void notifyPagers(Section section){
@@ -432,7 +433,7 @@ public class ReaderFragmentActivity extends BaseEmptyFragmentActivity {
 		data.putExtra("position", position);
 		data.putExtra("pbs_id", pbsId);
 		data.putExtra("page_no", pageNo);
-		setResult(111, data);
+		setResult(Config.READER_SECTION, data);
 		finish();
 	}
 

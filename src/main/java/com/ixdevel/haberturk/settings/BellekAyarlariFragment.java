@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.torlarix.helper.download.DownloadStatus;
 import com.torlarix.utils.FileUtils;
 import com.torlarix.utils.LengthUtils;
 import com.torlarix.utils.SDCardFileUtils;
@@ -106,7 +107,7 @@ public class BellekAyarlariFragment extends BaseFragment implements AdapterView.
 		for (Publication publication : publications) {
 			File file = new File(publication.getFilepath());
 			if (file.exists()) {
-				db.updatePublication(publication.getId(), 4);
+				db.updatePublication(publication.getId(), DownloadStatus.SUCCESS);
 			}
 		}
 		db.close();
