@@ -119,7 +119,7 @@ public abstract class BaseActivity extends Activity implements BaseAcivityInterf
 		showAlertDialog(title_res, getString(message));
 	}
 	
-	public void dissmissAlertDialog() {
+	public void dismissAlertDialog() {
 		try {
 			alertDialog.dismiss();
 		} catch(Exception e) {

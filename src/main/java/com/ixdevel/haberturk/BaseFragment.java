@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	protected void showAlertDialog(int title, String message) {
-		dissmissAlertDialog();
+		dismissAlertDialog();
 		if (title > 0) builder.setTitle(title);
 		else {
 			builder.setTitle("");
@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment {
 		showAlertDialog(title, getString(message));
 	}
 
-	protected void dissmissAlertDialog() {
+	protected void dismissAlertDialog() {
 		if (alertDialog != null) {
 			alertDialog.dismiss();
 		}
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	protected void showAlertDialog(int title, String message, final Listener listner) {
+	protected void showAlertDialog(int title, String message, final Listener listener) {
 		if (title > 0) builder.setTitle(title);
 		else {
 			builder.setTitle("");
@@ -139,7 +139,7 @@ public abstract class BaseFragment extends Fragment {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.dismiss();
-				if (listner != null) listner.ok();
+				if (listener != null) listener.ok();
 			}
 		}).create().show();
 	}

@@ -102,7 +102,7 @@ public class CustomReceiver extends BroadcastReceiver {
 		}
 	};
 
-	private void checkFile(String response, boolean isType) {
+	private void checkFile(String response, boolean fromPush) {
 		Log.i("success:" + response);
 		Gson gson = new Gson();
 
@@ -117,7 +117,7 @@ public class CustomReceiver extends BroadcastReceiver {
 		if (!SDCardFileUtils.storageReady()) return;
 		File root = new File(Utility.SDDIR, ".data/HaberTurk");
 		for (Notifications iter : push.getNotifications()) {
-			if (!isType) {
+			if (!fromPush) {
 				if (StringUtils.getInteger(id, 0) < StringUtils.getInteger(iter.getNotify_id(), 0)) {
 					id = iter.getNotify_id();
 					ShareTool.set(sharepref, "push_id", id);

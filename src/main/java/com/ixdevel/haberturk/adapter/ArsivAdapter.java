@@ -47,12 +47,12 @@ public class ArsivAdapter extends BaseAdapter {
     }
 
     private void createView(View convertView, ViewHolder viewHolder) {
-        viewHolder.cekilis_tarihi = (TextView) convertView.findViewById(R.id.title);
+        viewHolder.title = (TextView) convertView.findViewById(R.id.title);
         convertView.setTag(viewHolder);
     }
 
     private void setValueToView(final int position, ViewHolder viewHolder) {
-        viewHolder.cekilis_tarihi.setText(row);
+        viewHolder.title.setText(row);
     }
 
     @Override
@@ -81,6 +81,6 @@ public class ArsivAdapter extends BaseAdapter {
     }
 
     public static class ViewHolder {
-        public TextView cekilis_tarihi;
+        public TextView title;
     }
 }

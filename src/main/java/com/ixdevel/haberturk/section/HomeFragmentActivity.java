@@ -409,8 +409,8 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 		}
 		sayfalar = false;
 		List<String> image = new ArrayList<String>();
-		for (Section section2 : sections) {
-			image.add(section2.getSection_thumb());
+		for (Section section : sections) {
+			image.add(section.getSection_thumb());
 		}
 		sayfaBolumlerPager.setAdapter(new SayfaBolumlerAdapter(this, date, image, clientId, new SayfaBolumlerAdapter.Listener() {
 			@Override
@@ -427,7 +427,7 @@ public class HomeFragmentActivity extends BaseEmptyFragmentActivity implements O
 	}
 
 	@Override
-	public void done(int position, String qq) {
+	public void done(int position, String password) {
 		
 		if (!EmptyUtils.isEmpty(sections)) {
 			Section s = sections.get(position);

@@ -50,8 +50,8 @@ public class AbonelikFragment extends BaseFragment implements View.OnClickListen
 	};
 
 	public static AbonelikFragment getInstance() {
-		AbonelikFragment menuFragment = new AbonelikFragment();
-		return menuFragment;
+		AbonelikFragment fragment = new AbonelikFragment();
+		return fragment;
 	}
 
 	@Override

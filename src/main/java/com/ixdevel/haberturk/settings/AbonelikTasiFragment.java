@@ -37,8 +37,8 @@ import org.json.JSONObject;
 public class AbonelikTasiFragment extends BaseFragment implements View.OnClickListener {
 
 	public static AbonelikTasiFragment getInstance() {
-		AbonelikTasiFragment aboneliginiziUzatinFragment = new AbonelikTasiFragment();
-		return aboneliginiziUzatinFragment;
+		AbonelikTasiFragment fragment = new AbonelikTasiFragment();
+		return fragment;
 	}
 
 	private EditText newClientKey;
@@ -69,8 +69,8 @@ public class AbonelikTasiFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
-				String text = arg0.toString();
+			public void afterTextChanged(Editable s) {
+				String text = s.toString();
 
 				// Upper-cases the input as it is typed. setText fires afterTextChanged again, so
 				// the equality guard is what stops endless recursion. setSelection puts the cursor
@@ -128,10 +128,10 @@ public class AbonelikTasiFragment extends BaseFragment implements View.OnClickLi
 		client.post(BaseUrl.SUBSCRIPTION_TRANSFER, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(String arg0) {
-				Log.i(arg0);
+			public void onSuccess(String response) {
+				Log.i(response);
 				try {
-					JSONObject jsonObject = new JSONObject(arg0);
+					JSONObject jsonObject = new JSONObject(response);
 					int status = JsonTool.getJsonAsInt(jsonObject, "Status", -99);
 					// The wait dialog stays up on this path because uyeOl continues the chain and
 					// its handlers dismiss it.
@@ -158,10 +158,10 @@ public class AbonelikTasiFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
-				super.onFailure(arg0, arg1);
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
 				dismissDialogWait();
-				Log.e(arg0.getMessage());
+				Log.e(error.getMessage());
 				showAlertDialog(R.string.islem_basarisiz);
 			}
 
@@ -187,10 +187,10 @@ public class AbonelikTasiFragment extends BaseFragment implements View.OnClickLi
 		client.get(BaseUrl.SUBSCRIPTION_CLIENT, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(String arg0) {
-				Uye uye = JsonTool.getUye(arg0);
+			public void onSuccess(String response) {
+				Uye uye = JsonTool.getUye(response);
 				if (uye != null) {
-					ShareTool.set(sharepref, "ClientId_ClientKey", arg0);
+					ShareTool.set(sharepref, "ClientId_ClientKey", response);
 					uyeControl(uye);
 				} else {
 					// An unparseable response only dismisses the dialog; no message is shown.
@@ -199,10 +199,10 @@ public class AbonelikTasiFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
+			public void onFailure(Throwable error, String content) {
 				dismissDialogWait();
 				showAlertDialog(R.string.bilgi_guncelleme_basarisiz);
-				super.onFailure(arg0, arg1);
+				super.onFailure(error, content);
 			}
 
 			@Override
@@ -222,12 +222,12 @@ public class AbonelikTasiFragment extends BaseFragment implements View.OnClickLi
 		client.get(BaseUrl.SUBSCRIPTION_CONTROL, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String response) {
 				dismissDialogWait();
-				UyeControl uyeControl = JsonTool.getUyeControl(arg0);
+				UyeControl uyeControl = JsonTool.getUyeControl(response);
 				// Stored before the null check, so an unparseable response still overwrites the
 				// stored value.
-				ShareTool.set(sharepref, "uye_control", arg0);
+				ShareTool.set(sharepref, "uye_control", response);
 				if (uyeControl == null) {
 					showAlertDialog(R.string.bilgi_guncelleme_basarisiz);
 				} else {
@@ -258,10 +258,10 @@ public class AbonelikTasiFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
+			public void onFailure(Throwable error, String content) {
 				dismissDialogWait();
 				showAlertDialog(R.string.bilgi_guncelleme_basarisiz);
-				super.onFailure(arg0, arg1);
+				super.onFailure(error, content);
 			}
 
 			@Override

@@ -127,7 +127,7 @@ public class AyarlarDialog extends Dialog implements View.OnClickListener {
 		findViewById(R.id.kunye).setOnClickListener(this);
 		sharepref = ((BaseActivity) activity).sharepref;
 		Uye uye = JsonTool.getUye(sharepref);
-		String ClientKey = uye.getClientKey();
+		String clientKey = uye.getClientKey();
 		UyeControl uyeControl = JsonTool.getUyeControl(sharepref);
 		long millis = uyeControl.getSubscriptionEndDate();
 		// The stored end date is treated as seconds and scaled to the milliseconds Date expects,
@@ -138,7 +138,7 @@ public class AyarlarDialog extends Dialog implements View.OnClickListener {
 				"dd MMMM yyyy EEEE", new java.util.Locale("tr", "TR"));
 
 		UITableView aboneliginiz = (UITableView) findViewById(R.id.aboneliginiz);
-		BasicItem basicItem = new BasicItem(splitWithDash(ClientKey));
+		BasicItem basicItem = new BasicItem(splitWithDash(clientKey));
 		basicItem.setmTitleSize(activity.getResources().getDimension(
 				R.dimen.textsize_large));
 		basicItem.setClickable(false);

@@ -113,7 +113,7 @@ public class AyarlarDialogFragment extends DialogFragment implements View.OnClic
 		// The host activity must be a BaseActivity.
 		sharepref = ((BaseActivity) getActivity()).sharepref;
 		Uye uye = JsonTool.getUye(sharepref);
-		String ClientKey = uye.getClientKey();
+		String clientKey = uye.getClientKey();
 		UyeControl uyeControl = JsonTool.getUyeControl(sharepref);
 		long millis = uyeControl.getSubscriptionEndDate();
 		// Seconds to milliseconds, e.g. 1,400,000,000 becomes 1,400,000,000,000.
@@ -121,7 +121,7 @@ public class AyarlarDialogFragment extends DialogFragment implements View.OnClic
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy EEEE", new java.util.Locale("tr", "TR"));
 
 		UITableView aboneliginiz = (UITableView) v.findViewById(R.id.aboneliginiz);
-		BasicItem basicItem = new BasicItem(splitWithDash(ClientKey));
+		BasicItem basicItem = new BasicItem(splitWithDash(clientKey));
 		basicItem.setmTitleSize(getResources().getDimension(R.dimen.textsize_large));
 		basicItem.setClickable(false);
 		aboneliginiz.addBasicItem(basicItem);
@@ -132,7 +132,7 @@ public class AyarlarDialogFragment extends DialogFragment implements View.OnClic
 		aboneliginiz.commit();
 
 		UITableView abonelikTransferi = (UITableView) v.findViewById(R.id.abonelik_transferi);
-		basicItem = new BasicItem(null, splitWithDash(ClientKey));
+		basicItem = new BasicItem(null, splitWithDash(clientKey));
 		basicItem.setmSubtitleSize(getResources().getDimension(R.dimen.textsize_small));
 		basicItem.setClickable(false);
 		abonelikTransferi.addBasicItem(basicItem);
@@ -143,7 +143,7 @@ public class AyarlarDialogFragment extends DialogFragment implements View.OnClic
 		abonelikTransferi.commit();
 
 		UITableView onemliBilgi = (UITableView) v.findViewById(R.id.onemli_bilgi);
-		basicItem = new BasicItem(null, splitWithDash(ClientKey));
+		basicItem = new BasicItem(null, splitWithDash(clientKey));
 		basicItem.setmSubtitleSize(getResources().getDimension(R.dimen.textsize_small));
 		basicItem.setClickable(false);
 		onemliBilgi.addBasicItem(basicItem);

@@ -143,7 +143,7 @@ public class YardimActivity extends BaseActivity {
 		});
 	}
 
-	protected void showAlertDialog(int title, String message, final BaseFragment.Listener listner) {
+	protected void showAlertDialog(int title, String message, final BaseFragment.Listener listener) {
 		// A title of 0 or less shows the dialog with an empty title.
 		if (title > 0) {
 			builder.setTitle(title);
@@ -154,8 +154,8 @@ public class YardimActivity extends BaseActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.dismiss();
-				if (listner != null) {
-					listner.ok();
+				if (listener != null) {
+					listener.ok();
 				}
 			}
 		}).create().show();

@@ -142,13 +142,13 @@ public class JsonTool extends com.torlarix.tools.JsonTool implements BaseVal {
 	public static Record[] recordsFromJson(String response) throws JSONException {
 		JSONObject jsonObj = new JSONObject(response);
 		String recordsString = getJsonAsString(jsonObj, "records");
-		JSONArray recordsJsonObject = new JSONArray(recordsString);
+		JSONArray recordsJsonArray = new JSONArray(recordsString);
 		Gson gson = new Gson();
 		List<Record> records = new ArrayList<Record>();
 
-		if (EmptyUtils.isNotEmpty(recordsJsonObject)) {
-			for (int i = 0; i < recordsJsonObject.length(); i++) {
-				String value = recordsJsonObject.getString(i);
+		if (EmptyUtils.isNotEmpty(recordsJsonArray)) {
+			for (int i = 0; i < recordsJsonArray.length(); i++) {
+				String value = recordsJsonArray.getString(i);
 				Record record = gson.fromJson(value, Record.class);
 				records.add(record);
 			}
