@@ -61,9 +61,7 @@ public class BellekAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
-        // The type passes through unchanged; the chain only routes the call to the private
-        // overload.
-        return type == TOP ? getView(position, convertView, TOP) : type == CENTER ? getView(position, convertView, CENTER) : type == BOTTOM ? getView(position, convertView, BOTTOM) : getView(position, convertView, SINGLE);
+        return getView(position, convertView, type);
     }
     
     private View getView(final int position, View convertView, int type) {

@@ -75,7 +75,7 @@ public class ArsivFragment extends BaseFragment implements OnClickListener, OnIt
         // fresh, and 10 minutes gives 10, which is stale. A missing timestamp defaults to 0, which
         // makes the cache stale. A clock set back gives a negative diff, which counts as fresh.
         long diff = (currentTime - oldTime) / 60000;
-        secureexpire = diff < 10 ? true : false;
+        secureexpire = diff < 10;
         
 		Uye uye = JsonTool.getUye(sharepref);
 		// The adapter starts empty, so the grid is attached before any cached or fetched data

@@ -1,6 +1,6 @@
 package com.ixdevel.haberturk.db;
 
-import android.database.sqlite.SQLiteCursor;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ixdevel.haberturk.dbclass.Publication;
@@ -22,7 +22,7 @@ public class Select {
 		ArrayList<Publication> vals = new ArrayList<Publication>();
 
 		// A null whr returns all rows. No selection args are bound.
-		SQLiteCursor cursor = (SQLiteCursor) myDataBase.query("publication",
+		Cursor cursor = myDataBase.query("publication",
 				COLUMNS_PUBLICATION, whr, null, null, null, null);
 
 		// On an empty result moveToFirst fails and isAfterLast is already true, so the list comes
@@ -54,7 +54,7 @@ public class Select {
 		ArrayList<Publication> vals = new ArrayList<Publication>();
 
 		// A null orderBy leaves the row order unspecified.
-		SQLiteCursor cursor = (SQLiteCursor) myDataBase.query("publication",
+		Cursor cursor = myDataBase.query("publication",
 				COLUMNS_PUBLICATION, whr, null, null, null, orderBy);
 
 		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
@@ -80,7 +80,7 @@ public class Select {
 	public boolean isThereTable(SQLiteDatabase myDataBase, String tablename,
 			int id) {
 
-		SQLiteCursor cursor = (SQLiteCursor) myDataBase.query(tablename,
+		Cursor cursor = myDataBase.query(tablename,
 				new String[] { "_id" }, "_id=?", new String[] { String
 						.valueOf(id) }, null, null, null);
 		// True when at least one row has this _id.
@@ -92,7 +92,7 @@ public class Select {
 
 	public boolean isTherePublicationTable(SQLiteDatabase myDataBase,
 			String tablename, int id) {
-		SQLiteCursor cursor = (SQLiteCursor) myDataBase.query(tablename,
+		Cursor cursor = myDataBase.query(tablename,
 				new String[] { "_id" }, "_id=?", new String[] { String
 						.valueOf(id) }, null, null, null);
 		boolean val = cursor.moveToFirst();
@@ -105,7 +105,7 @@ public class Select {
 			String whr) {
 
 		// Fetches every column just to test whether any row matches whr.
-		SQLiteCursor cursor = (SQLiteCursor) myDataBase.query(tablename, null,
+		Cursor cursor = myDataBase.query(tablename, null,
 				whr, null, null, null, null);
 		boolean val = cursor.moveToFirst();
 		cursor.close();
@@ -116,7 +116,7 @@ public class Select {
 	public int totalTableCount(SQLiteDatabase myDataBase, String tablename,
 			String[] parameters, String whr, String[] vals) {
 
-		SQLiteCursor cursor = (SQLiteCursor) myDataBase.query(tablename,
+		Cursor cursor = myDataBase.query(tablename,
 				parameters, whr, vals, null, null, null);
 		int val = cursor.getCount();
 		cursor.close();
@@ -127,7 +127,7 @@ public class Select {
 	public int totalPublications(SQLiteDatabase myDataBase, String whr) {
 
 		// whr must be a full SELECT statement; the result is its row count.
-		SQLiteCursor cursor = (SQLiteCursor) myDataBase.rawQuery(whr, null);
+		Cursor cursor = myDataBase.rawQuery(whr, null);
 		int val = cursor.getCount();
 		cursor.close();
 		return val;

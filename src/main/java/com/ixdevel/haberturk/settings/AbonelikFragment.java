@@ -99,7 +99,7 @@ public class AbonelikFragment extends BaseFragment implements View.OnClickListen
 		UyeControl uyeControl = JsonTool.getUyeControl(sharepref);
 		// The end date is multiplied by 1000 to get the milliseconds that Date expects, e.g.
 		// 1500000000 becomes 1500000000000.
-		long date = ((long) (uyeControl.getSubscriptionEndDate() * 1000L));
+		long date = uyeControl.getSubscriptionEndDate() * 1000L;
 		// The Turkish locale gives Turkish month and weekday names: two-digit day, full month,
 		// four-digit year, full weekday.
 		SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy EEEE", new Locale("tr", "TR"));
@@ -229,8 +229,6 @@ public class AbonelikFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-
 	}
 
 }

@@ -253,7 +253,7 @@ public class DownloadPdfAsync extends AsyncTask<Void, Integer, File> {
 			int total = connection.getContentLength();
 
 			InputStream is = connection.getInputStream();
-			in = new DataInputStream(new DownloadPdfAsync.FlushedInputStream(is));
+			in = new DataInputStream(new FlushedInputStream(is));
 
 			File temp = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			File tempFile = new File(temp, filename);

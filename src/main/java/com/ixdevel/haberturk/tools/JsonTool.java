@@ -104,13 +104,13 @@ public class JsonTool extends com.torlarix.tools.JsonTool implements BaseVal {
 		day.setDayvaliduntil(getJsonAsInt(jsonObj, "dayvaliduntil", 0));
 		JSONObject sectionsJsonObject = jsonObj.getJSONObject("sections");
 
-		Iterator<?> iter = sectionsJsonObject.keys();
+		Iterator<String> iter = sectionsJsonObject.keys();
 
 		List<Section> sections = new ArrayList<Section>();
 		Gson gson = new Gson();
 
 		while (iter.hasNext()) {
-			String key = (String) iter.next();
+			String key = iter.next();
 			String value = sectionsJsonObject.getString(key);
 
 			Section section = gson.fromJson(value, Section.class);
