@@ -397,8 +397,8 @@ public class ReaderFragmentActivity extends BaseEmptyFragmentActivity {
 	}
 
 	/**
-	 * Opens the section if its PDF is already in the cache. Otherwise it returns result READER_SECTION to the
-	 * caller and finishes.
+	 * Opens the section if its PDF is already in the cache. Otherwise it returns result
+	 * READER_SECTION to the caller and finishes.
 	 */
 	public void notifyPagers(Section section){
 		Log.i("notifyPagers");
